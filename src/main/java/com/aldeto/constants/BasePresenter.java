@@ -1,0 +1,5 @@
+package com.aldeto.constants;
+
+public interface BasePresenter {
+    void start();
+}

@@ -1,0 +1,40 @@
+package com.aldeto.contact;
+
+import android.content.Context;
+
+import com.aldeto.beans.GoodsSearchBean;
+import com.aldeto.constants.BasePresenter;
+import com.aldeto.constants.BaseView;
+import com.aldeto.presenter.OnLoadListener;
+
+public interface HomeContract {
+
+    interface View extends BaseView {
+
+        void loading();
+
+        void showTop(GoodsSearchBean goodsSearchBean);
+
+        void showBottom(GoodsSearchBean goodsSearchBean, int page);
+
+        void networkError();
+
+        void error(String msg);
+
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void startTop(String title, int sort_type, int page, int pageSize);
+
+        void startBottom(String title, int sort_type, int pageNo, int pageSize, int page);
+
+    }
+
+    interface GoodsSearchDao {
+
+        void load(
+                OnLoadListener<GoodsSearchBean> listener,
+                Context mContext, int sort_type, String title, int page, int pageSize);
+    }
+}

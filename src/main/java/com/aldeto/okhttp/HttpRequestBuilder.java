@@ -1,0 +1,173 @@
+package com.aldeto.okhttp;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.aldeto.Utils.CollectionUtil;
+import com.aldeto.Utils.StringUtil;
+import com.aldeto.Utils.Util;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class HttpRequestBuilder {
+
+    private static HttpRequestBuilder INSTANCE;
+
+    private static final String signkey = "YOUR_SIGN_KEY";
+
+    public synchronized static HttpRequestBuilder getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new HttpRequestBuilder();
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * 搜索商品的url
+     */
+    public String getSearchGoodsUrl(Context context, int sort_type, int page, int pageSize, String keyWord) {
+        List<NameValuePair> list = new ArrayList<>();
+
+        list.add(new BasicNameValuePair("page", String.valueOf(page)));
+        list.add(new BasicNameValuePair("page_size", String.valueOf(pageSize)));
+        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        if (!StringUtil.isEmpty(keyWord))
+            list.add(new BasicNameValuePair("keyword", keyWord));
+        list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
+        list.add(new BasicNameValuePair("type", "pdd.ddk.goods.search"));
+        list.add(new BasicNameValuePair("sort_type", String.valueOf(sort_type)));
+        list.add(new BasicNameValuePair("with_coupon", "true"));
+
+        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+    }
+
+    /**
+     * 商品详情 url
+     */
+    public String getGoodsDetailUrl(Context context, String goodsId) {
+        List<NameValuePair> list = new ArrayList<>();
+
+        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("type", "pdd.ddk.goods.detail"));
+        list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
+        list.add(new BasicNameValuePair("goods_id_list", "[" + goodsId + "]"));
+
+        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+    }
+
+    /**
+     * pid 生成
+     */
+    public String getPid(Context context, String goodsId) {
+        List<NameValuePair> list = new ArrayList<>();
+
+        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("type", "pdd.ddk.goods.pid.generate"));
+        list.add(new BasicNameValuePair("number", "1"));
+        list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
+        list.add(new BasicNameValuePair("p_id_name_list", "[" + goodsId + "]"));
+
+        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+    }
+
+    /**
+     * 购买url 生成
+     */
+    public String getPidUrl(Context context, String goodsId, String pid) {
+        List<NameValuePair> list = new ArrayList<>();
+
+        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("type", "pdd.ddk.goods.promotion.url.generate"));
+        list.add(new BasicNameValuePair("goods_id_list", "[" + goodsId + "]"));
+        list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
+        list.add(new BasicNameValuePair("p_id", pid));
+
+        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+    }
+
+    /**
+     * 生成url
+     */
+    private String buildGetUrl(String url, List<NameValuePair> list) {
+        StringBuilder urlAppend = new StringBuilder();
+        if (!TextUtils.isEmpty(url) && !CollectionUtil.isEmpty(list)) {
+            if (url.contains("?")) {
+                urlAppend.append(url).append(Util.encodeUrl(list, false));
+            } else {
+                urlAppend.append(url).append("?").append(Util.encodeUrl(list, false));
+            }
+        }
+        return urlAppend.toString();
+    }
+
+    //签名ID
+    private List<NameValuePair> addSignIDToList(Context context, List<NameValuePair> list) {
+        Collections.sort(list, new Comparator<NameValuePair>() {
+            @Override
+            public int compare(NameValuePair lhs, NameValuePair rhs) {
+                return lhs.getName().compareTo(rhs.getName());
+            }
+        });
+        String params = Util.encodeSignUrl(list, false);
+
+        StringBuilder secret = new StringBuilder();
+        String temp = "YOUR_CLIENT_SECRET" + params + "YOUR_CLIENT_SECRET";
+        String md5 = Util.md5Appkey(temp);
+
+        secret.append(md5);
+
+        list.add(new BasicNameValuePair("sign", secret.toString().toUpperCase()));
+        return list;
+    }
+
+    /**
+     * 主题 url
+     */
+    public String getThemeUrl(Context context, int page, int pageSize) {
+        List<NameValuePair> list = new ArrayList<>();
+        list.add(new BasicNameValuePair("page", String.valueOf(page)));
+        list.add(new BasicNameValuePair("page_size", String.valueOf(pageSize)));
+        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
+        list.add(new BasicNameValuePair("type", "pdd.ddk.theme.list.get"));
+        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+    }
+
+    public String getThemeGoodsUrl(Context context, String theme_id) {
+        List<NameValuePair> list = new ArrayList<>();
+        list.add(new BasicNameValuePair("theme_id", theme_id));
+        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
+        list.add(new BasicNameValuePair("type", "pdd.ddk.theme.goods.search"));
+        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+    }
+
+    public String getMallUrl(Context context, int pageNum, int pageSize) {
+        List<NameValuePair> list = new ArrayList<>();
+        list.add(new BasicNameValuePair("page_number", String.valueOf(pageNum)));
+        list.add(new BasicNameValuePair("page_size", String.valueOf(pageSize)));
+        list.add(new BasicNameValuePair("has_coupon", String.valueOf(1)));
+        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
+        list.add(new BasicNameValuePair("type", "pdd.ddk.merchant.list.get"));
+        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+    }
+
+    public String getMallGoodsUrl(Context context, String mall_id) {
+        List<NameValuePair> list = new ArrayList<>();
+        list.add(new BasicNameValuePair("mall_id", mall_id));
+        list.add(new BasicNameValuePair("page_number", "1"));
+        list.add(new BasicNameValuePair("page_size", "100"));
+        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
+        list.add(new BasicNameValuePair("type", "pdd.ddk.mall.goods.list.get"));
+        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+    }
+
+}
