@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.aldeto.Utils.CollectionUtil;
 import com.aldeto.Utils.StringUtil;
+import com.aldeto.Utils.URLUtil;
 import com.aldeto.Utils.Util;
+import com.aldeto.beans.Comparams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +46,7 @@ public class HttpRequestBuilder {
         list.add(new BasicNameValuePair("sort_type", String.valueOf(sort_type)));
         list.add(new BasicNameValuePair("with_coupon", "true"));
 
-        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+        return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 
     /**
@@ -58,7 +60,7 @@ public class HttpRequestBuilder {
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
         list.add(new BasicNameValuePair("goods_id_list", "[" + goodsId + "]"));
 
-        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+        return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 
     /**
@@ -73,7 +75,7 @@ public class HttpRequestBuilder {
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
         list.add(new BasicNameValuePair("p_id_name_list", "[" + goodsId + "]"));
 
-        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+        return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 
     /**
@@ -88,7 +90,14 @@ public class HttpRequestBuilder {
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
         list.add(new BasicNameValuePair("p_id", pid));
 
-        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+        return buildGetUrl(apiUrl(), addSignIDToList(context, list));
+    }
+
+    /**
+     * 接口地址：设置了系统属性 api.url 时用它，否则用 Comparams.URL_BASE
+     */
+    private String apiUrl() {
+        return System.getProperty("api.url", Comparams.URL_BASE);
     }
 
     /**
@@ -98,9 +107,9 @@ public class HttpRequestBuilder {
         StringBuilder urlAppend = new StringBuilder();
         if (!TextUtils.isEmpty(url) && !CollectionUtil.isEmpty(list)) {
             if (url.contains("?")) {
-                urlAppend.append(url).append(Util.encodeUrl(list, false));
+                urlAppend.append(url).append(URLUtil.encodeUrl(list, false));
             } else {
-                urlAppend.append(url).append("?").append(Util.encodeUrl(list, false));
+                urlAppend.append(url).append("?").append(URLUtil.encodeUrl(list, false));
             }
         }
         return urlAppend.toString();
@@ -136,7 +145,7 @@ public class HttpRequestBuilder {
         list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
         list.add(new BasicNameValuePair("type", "pdd.ddk.theme.list.get"));
-        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+        return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 
     public String getThemeGoodsUrl(Context context, String theme_id) {
@@ -145,7 +154,7 @@ public class HttpRequestBuilder {
         list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
         list.add(new BasicNameValuePair("type", "pdd.ddk.theme.goods.search"));
-        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+        return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 
     public String getMallUrl(Context context, int pageNum, int pageSize) {
@@ -156,7 +165,7 @@ public class HttpRequestBuilder {
         list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
         list.add(new BasicNameValuePair("type", "pdd.ddk.merchant.list.get"));
-        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+        return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 
     public String getMallGoodsUrl(Context context, String mall_id) {
@@ -167,7 +176,7 @@ public class HttpRequestBuilder {
         list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
         list.add(new BasicNameValuePair("type", "pdd.ddk.mall.goods.list.get"));
-        return buildGetUrl("http://gw-api.pinduoduo.com/api/router", addSignIDToList(context, list));
+        return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 
 }

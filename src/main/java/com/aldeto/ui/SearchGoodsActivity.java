@@ -108,7 +108,13 @@ public class SearchGoodsActivity extends BaseActivity implements SwipeRefreshLay
             datas.add(new BaseHome(2, list.get(i), "", 3));
         }
         if (type == 0) {
-            mList.addAll(datas);
+            // Page 1 starts the list again: the sort bar, then the footer, which stays last.
+            if (page == 1) {
+                mList.clear();
+                mList.add(new BaseHome(5, null, "", 6));
+                mList.add(footerItem);
+            }
+            mList.addAll(mList.size() - 1, datas);
         } else {
             mList.clear();
             // sortList ends with footerItem (see sortByType), so new goods are inserted just
@@ -192,17 +198,17 @@ public class SearchGoodsActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Choosing a sort order stores it, copies the current items plus the footer into sortList, and
-     * requests the current page again with type 1, which rebuilds mList from sortList in
-     * showBottom.
+     * Choosing a sort order stores it, keeps only the sort bar and the footer in sortList, and
+     * requests page 1 with type 1, which rebuilds mList from sortList in showBottom.
      */
     private HomeRecyclerAdapter.SortGoodsListening listening = new HomeRecyclerAdapter.SortGoodsListening() {
         @Override
         public void sortByType(int type) {
             sortType = type;
             sortList.clear();
-            sortList.addAll(mList);
+            sortList.add(mList.get(0));
             sortList.add(footerItem);
+            page = 1;
             presenter.startBottom(keyword, page, pageSize, sortType, 1);
         }
     };

@@ -134,6 +134,7 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         } else {
             mList.clear();
             mList.addAll(datas);
+            mList.add(footItem);
         }
         adapter.notifyDataSetChanged();
         setRefreshLoading(false);

@@ -127,6 +127,7 @@ public class ThemeFragment extends BaseFragment implements
         } else {
             mList.clear();
             mList.addAll(datas);
+            mList.add(footItem);
         }
         adapter.notifyDataSetChanged();
         setRefreshLoading(false);
