@@ -68,6 +68,15 @@ public class ListsTest extends AppTest {
         scrollToEnd(grid);
         assertEquals(16, grid.getAdapter().getItemCount());
 
+        // a sort starts the grid again at page 2 and pages on from there
+        grid.scrollToPosition(0);
+        until(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tab_xiaoliang).performClick();
+        until(() -> grid.getAdapter().getItemCount() == 13);
+        assertEquals(3, type(grid, 12));
+        scrollToEnd(grid);
+        until(() -> grid.getAdapter().getItemCount() == 16);
+
         View goods = row(grid, 2);
         String name = text(goods, R.id.tv_title);
         goods.performClick();

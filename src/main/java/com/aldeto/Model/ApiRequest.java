@@ -39,7 +39,7 @@ class ApiRequest {
                         networkError(listener);
                         return;
                     }
-                    final JsonObject json = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                    final JsonObject json = JsonParser.parseString(response.body().string()).getAsJsonObject();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

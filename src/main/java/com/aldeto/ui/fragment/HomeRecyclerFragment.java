@@ -213,14 +213,15 @@ public class HomeRecyclerFragment extends BaseFragment implements
     private HomeRecyclerAdapter.SortGoodsListening listening = new HomeRecyclerAdapter.SortGoodsListening() {
         @Override
         public void sortByType(int type) {
-            // Keeps the two header rows and the footer, then requests page 2 with type 1 so
-            // showBottom replaces the goods. mList must already hold at least two rows from
-            // showTop.
+            // Keeps the two header rows and the footer, then requests page 2, the grid's first, with
+            // type 1 so showBottom replaces the goods and paging goes on from there. mList must
+            // already hold at least two rows from showTop.
             sortType = type;
             sortList.clear();
             sortList.add(mList.get(0));
             sortList.add(mList.get(1));
             sortList.add(footerItem);
+            page = 2;
             if (keyword.equalsIgnoreCase("精选")) {
                 presenter.startBottom(null, 2, pageSize, sortType, 1);
             } else {
