@@ -14,11 +14,11 @@ import android.view.MotionEvent;
  */
 public class AutoScrollViewPager extends ViewPager {
 
-    public static final int SLIDE_BORDER_MODE_NONE = 0, SLIDE_BORDER_MODE_CYCLE = 1, SLIDE_BORDER_MODE_TO_PARENT = 2;
+    public static final int SLIDE_BORDER_MODE_TO_PARENT = 2;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long interval = 1500;
-    private int slideBorderMode = SLIDE_BORDER_MODE_NONE;
+    private int slideBorderMode;
     private boolean autoScroll = false;
     private float downX;
 
