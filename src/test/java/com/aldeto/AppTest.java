@@ -47,8 +47,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Scrolls the list as far down as it goes. */
+    /** Scrolls the list as far down as it goes, moving it first when it is there already. */
     protected static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -1);
         list.scrollBy(0, 1000000);
         shadowOf(Looper.getMainLooper()).idle();
     }

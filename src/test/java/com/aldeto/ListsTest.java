@@ -1,16 +1,26 @@
 package com.aldeto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.aldeto.adapter.HomeRecyclerAdapter;
+import com.aldeto.adapter.ImageHomeAdapter;
+import com.aldeto.beans.BaseHome;
+import com.aldeto.beans.Goods;
 import com.aldeto.ui.GoodsDetailActivity;
 import com.aldeto.ui.MainActivity;
 import com.aldeto.ui.MallGoodsActivity;
@@ -20,8 +30,14 @@ import com.aldeto.ui.fragment.MallFragment;
 import com.aldeto.ui.fragment.ThemeFragment;
 import com.aldeto.views.MyImageView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 public class ListsTest extends AppTest {
 
@@ -59,6 +75,11 @@ public class ListsTest extends AppTest {
         assertEquals(2, type(grid, 2));
         assertEquals("正在加载...", texts(row(grid, 12)));
 
+        // a next page that fails to load is asked for again on the next scroll
+        api.stop();
+        scrollToEnd(grid);
+        until(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        startApi();
         // 23 goods with coupons: page 3 holds the last 3, and the footer says there are no more
         scrollToEnd(grid);
         until(() -> grid.getAdapter().getItemCount() == 16);
@@ -85,6 +106,7 @@ public class ListsTest extends AppTest {
         ViewPager gallery = (ViewPager) detail.findViewById(R.id.auto_view_pager);
         until(() -> gallery.getAdapter().getCount() > 1);
         assertEquals(name, text(detail.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals(text(detail.getWindow().getDecorView(), R.id.tv_origin).replace("原价：", "￥"), text(goods, R.id.tv_price));
         assertTrue(gallery.getChildAt(0) instanceof MyImageView);
     }
 
@@ -96,6 +118,10 @@ public class ListsTest extends AppTest {
         RecyclerView shops = list(malls);
         until(() -> shops.getAdapter().getItemCount() == 11);
         assertEquals(3, type(shops, 10));
+        api.stop();
+        scrollToEnd(shops);
+        until(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        startApi();
         scrollToEnd(shops);
         // 13 shops with coupons: the second page goes after the first, before the footer
         until(() -> shops.getAdapter().getItemCount() == 14);
@@ -108,8 +134,16 @@ public class ListsTest extends AppTest {
         until(() -> shops.getAdapter().getItemCount() == 11);
         assertEquals(3, type(shops, 10));
 
+        // a first load that fails stops the spinner, and a pull loads the list
+        ShadowToast.reset();
+        api.stop();
         main.findViewById(R.id.tab_theme).performClick();
-        RecyclerView themes = list(fragment(main, ThemeFragment.class));
+        ThemeFragment themeList = fragment(main, ThemeFragment.class);
+        until(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) themeList.getView().findViewById(R.id.refresh_layout)).isRefreshing());
+        startApi();
+        themeList.onRefresh();
+        RecyclerView themes = list(themeList);
         until(() -> themes.getAdapter().getItemCount() == 11);
         scrollToEnd(themes);
         until(() -> themes.getAdapter().getItemCount() == 14);
@@ -131,6 +165,7 @@ public class ListsTest extends AppTest {
         RecyclerView shopGoods = (RecyclerView) shop.findViewById(R.id.recycler_view);
         until(() -> shopGoods.getAdapter().getItemCount() > 0);
         assertEquals("女装 连衣裙 1号", text(row(shopGoods, 0), R.id.tv_title));
+        assertEquals("￥99.5", text(row(shopGoods, 0), R.id.tv_price));
 
         main.findViewById(R.id.tab_theme).performClick();
         RecyclerView themes = list(fragment(main, ThemeFragment.class));
@@ -142,5 +177,31 @@ public class ListsTest extends AppTest {
         RecyclerView themeGoods = (RecyclerView) theme.findViewById(R.id.recycler_view);
         until(() -> themeGoods.getAdapter().getItemCount() == 5);
         assertTrue(text(row(themeGoods, 0), R.id.tv_price).startsWith("￥"));
+    }
+
+    @Test
+    public void aGoodsRowWithoutGoodsShowsAndOpensNothingAndALoopedCarouselMapsItsPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        List<Goods> goods = Arrays.asList(
+                gson.fromJson("{goods_id:'1',goods_name:'一',min_group_price:'1990',coupon_discount:'500'}", Goods.class),
+                gson.fromJson("{goods_id:'2',goods_name:'二'}", Goods.class));
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new LinearLayoutManager(activity));
+        grid.setAdapter(new HomeRecyclerAdapter(activity, activity,
+                Arrays.asList(new BaseHome(2, goods.get(0), "", 3), new BaseHome(2, null, "", 3))));
+        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 2);
+        grid.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("￥19.9", text(holder.itemView, R.id.tv_price));
+        grid.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.tv_title) + text(holder.itemView, R.id.tv_price));
+        holder.itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // looped, page 3 of two goods is the second
+        View page = new ImageHomeAdapter(activity, activity, goods).setInfiniteLoop(true).getView(3, null, new FrameLayout(activity));
+        assertEquals("二", text(page, R.id.tv_title));
+        page.performClick();
+        assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("goods_id"));
     }
 }

@@ -24,6 +24,7 @@ import com.aldeto.views.EditText_Clear;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -102,6 +103,11 @@ public class SearchTest extends AppTest {
         assertEquals(5, type(list, 0));
         assertTrue(text(row(list, 1), R.id.tv_title).contains("女装"));
         assertEquals(3, type(list, 11));
+        // a next page that fails to load is asked for again on the next scroll
+        api.stop();
+        scrollToEnd(list);
+        until(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        startApi();
         scrollToEnd(list);
         until(() -> list.getAdapter().getItemCount() == 22);
         scrollToEnd(list);
@@ -113,9 +119,9 @@ public class SearchTest extends AppTest {
         until(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tab_price).performClick();
         until(() -> list.getAdapter().getItemCount() == 12);
-        int previous = Integer.MAX_VALUE;
+        double previous = Double.MAX_VALUE;
         for (int i = 1; i <= 10; i++) {
-            int price = Integer.parseInt(text(row(list, i), R.id.tv_price).substring(1));
+            double price = Double.parseDouble(text(row(list, i), R.id.tv_price).substring(1));
             assertTrue(price <= previous);
             previous = price;
         }

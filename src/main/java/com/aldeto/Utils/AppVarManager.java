@@ -2,6 +2,8 @@ package com.aldeto.Utils;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 /**
  * App的全局变量  和全局对象的管理器.
  * 如果不用使用singleton,  可以考虑放在Application中.
@@ -9,7 +11,7 @@ import android.content.Context;
  */
 public class AppVarManager {
 
-    private Context mBaseContext;
+    private WeakReference<Context> mBaseContext;
     private static AppVarManager INSTANCE;
 
     private boolean isRequestPermissState = false;
@@ -45,7 +47,7 @@ public class AppVarManager {
      * 此处只能被有Base Context的class 调用， 例如 Activity, 其他形式的Context并不适合。
      */
     public Context getBaseContext() {
-        return mBaseContext;
+        return mBaseContext == null ? null : mBaseContext.get();
     }
 
     /**
@@ -55,8 +57,7 @@ public class AppVarManager {
      * @param mBaseContext
      */
     public void setBaseContext(Context mBaseContext) {
-        // The static singleton keeps a strong reference to this Context until the next call
-        // replaces it.
-        this.mBaseContext = mBaseContext;
+        // Held weakly, so the static singleton does not keep a destroyed Activity alive.
+        this.mBaseContext = new WeakReference<>(mBaseContext);
     }
 }

@@ -114,7 +114,7 @@ public class ULog {
     public static void error(String tag, Throwable tr, String format, Object... args) {
         final String msg = buildMessage(format, args);
         if (DEBUG) {
-            Log.e(tag, buildMessage(format, args));
+            Log.e(tag, buildMessage(format, args), tr);
         }
     }
     //----------------------- private method ----------------------------------

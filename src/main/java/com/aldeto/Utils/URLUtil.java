@@ -77,13 +77,6 @@ public class URLUtil {
         if (!CollectionUtil.isEmpty(parameters)) {
             boolean first = true;
             for (int loc = 0, lenght = parameters.size(); loc < lenght; loc++) {
-                // The "&" is appended before the null and empty checks, so a skipped pair still
-                // leaves its separator. For example, (a=1, null, b=2) gives "a=1&&b=2", and (null,
-                // b=2) gives "&b=2".
-                if (first)
-                    first = false;
-                else
-                    sb.append("&");
                 NameValuePair pair = parameters.get(loc);
                 if (pair == null) {
                     continue;
@@ -94,6 +87,11 @@ public class URLUtil {
                 if (StringUtil.isEmpty(name) || StringUtil.isEmpty(value)) {
                     continue;
                 }
+                // The "&" goes only between pairs that are kept, so (a=1, null, b=2) gives "a=1&b=2".
+                if (first)
+                    first = false;
+                else
+                    sb.append("&");
                 if (encode) {
                     try {
                         // URLEncoder turns spaces into "+". UTF-8 is always supported by Java, so
@@ -118,7 +116,8 @@ public class URLUtil {
         String fileName = null;
         if (!StringUtil.isEmpty(url) && url.contains("/")
                 && url.contains("?")) {
-            fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("?"));
+            // The name ends at the first "?" and starts after the last "/" before it.
+            fileName = url.substring(url.lastIndexOf("/", url.indexOf("?")) + 1, url.indexOf("?"));
         }
 
         return fileName;
@@ -147,16 +146,16 @@ public class URLUtil {
                     continue;
                 }
                 if ("content-disposition".equals(connection.getHeaderFieldKey(i).toLowerCase())) {
-                    // Matching runs on the lowercased header value up to the end of the line. So
-                    // 'attachment; filename="A.pdf"' yields "\"a.pdf\"", lowercase with its quotes
-                    // kept. If several content-disposition headers match, the last one wins.
-                    Matcher m = Pattern.compile(".*filename=(.*)").matcher(filed.toLowerCase());
+                    // The name keeps its case and drops its quotes and any later parameters, so
+                    // 'attachment; filename="A.pdf"; size=3' yields "A.pdf". If several
+                    // content-disposition headers match, the last one wins.
+                    Matcher m = Pattern.compile(".*filename=\"?([^\";]*)", Pattern.CASE_INSENSITIVE).matcher(filed);
                     if (m.find()) {
                         fileName = m.group(1);
                         if (StringUtil.isEmpty(fileName) && !StringUtil.isEmpty(url)
                                 && url.contains("/")) {
                             if (url.contains("?")) {
-                                fileName = url.substring(url.lastIndexOf("/") + 1,
+                                fileName = url.substring(url.lastIndexOf("/", url.indexOf("?")) + 1,
                                         url.indexOf("?"));
                             } else {
                                 fileName = url.substring(url.lastIndexOf("/") + 1);
@@ -166,12 +165,12 @@ public class URLUtil {
                 }
                 i++;
             }
-            // Fallback once all headers are read: the text after the last "/", cut at the first
-            // "?".
+            // Fallback once all headers are read: the text before the first "?", after the last "/"
+            // that precedes it.
             if (StringUtil.isEmpty(fileName) && !StringUtil.isEmpty(url)
                     && url.contains("/")) {
                 if (url.contains("?")) {
-                    fileName = url.substring(url.lastIndexOf("/") + 1,
+                    fileName = url.substring(url.lastIndexOf("/", url.indexOf("?")) + 1,
                             url.indexOf("?"));
                 } else {
                     fileName = url.substring(url.lastIndexOf("/") + 1);
@@ -196,8 +195,7 @@ public class URLUtil {
     public static List<NameValuePair> getFilterConditions(String filtercontent, String character, String[] specialkey) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
         HashMap<String, String> params = new HashMap<String, String>();
-        // Input with no "&" returns an empty list, even when it holds a single "k=v" pair.
-        if (!TextUtils.isEmpty(filtercontent) && filtercontent.contains("&")) {
+        if (!TextUtils.isEmpty(filtercontent)) {
             String[] paramPairs = filtercontent.split("&");
             String[] keyValue;
             if (paramPairs != null && paramPairs.length > 0) {

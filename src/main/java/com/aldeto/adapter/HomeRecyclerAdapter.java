@@ -210,16 +210,21 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     holder.iv_icon.setImage(bean.getGoods().getGoods_thumbnail_url());
                 }
                 holder.tv_title.setText(bean.getGoods().getGoods_name());
-                // Coupon and price are integer strings in hundredths of a yuan. Integer division
-                // drops the rest: "1990" shows 19. parseInt throws NumberFormatException on null
-                // or non-numeric text.
-                holder.tv_coupon.setText("优惠券："+Integer.parseInt(bean.getGoods().getCoupon_discount())/100+"元");
+                // Coupon and price are integer strings in hundredths of a yuan: "1990" shows 19.9.
+                // parseInt throws NumberFormatException on null or non-numeric text.
+                holder.tv_coupon.setText("优惠券："+Integer.parseInt(bean.getGoods().getCoupon_discount())/100.0+"元");
                 holder.tv_count.setText("销量："+bean.getGoods().getSold_quantity());
-                holder.tv_price.setText("￥"+Integer.parseInt(bean.getGoods().getMin_group_price())/100);
+                holder.tv_price.setText("￥"+Integer.parseInt(bean.getGoods().getMin_group_price())/100.0);
+            } else {
+                // A row without goods keeps nothing of the row it was recycled from.
+                holder.iv_icon.setImage(null);
+                holder.tv_title.setText("");
+                holder.tv_coupon.setText("");
+                holder.tv_count.setText("");
+                holder.tv_price.setText("");
             }
-            // The position is fixed at bind time. The item at that position must have non-null
-            // goods when clicked.
-            holder.view.setOnClickListener(new CommonViewHolderListener(position));
+            // The position is fixed at bind time. A row without goods opens nothing.
+            holder.view.setOnClickListener(bean.getGoods() == null ? null : new CommonViewHolderListener(position));
         } else if (viewHolder instanceof FooterHolder) {
             FooterHolder holder = (FooterHolder) viewHolder;
             // A footer item of type 4 passes true (isFull). Any other footer type passes false.

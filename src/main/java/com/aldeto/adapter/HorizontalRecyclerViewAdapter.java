@@ -55,9 +55,9 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         }
         // The price text is drawn at half opacity.
         holder.price.setAlpha(0.5f);
-        // min_group_price is an integer string in hundredths of a yuan, truncated on division:
-        // "2590" shows ￥25. Null or non-numeric text throws NumberFormatException.
-        holder.price.setText("￥"+Integer.parseInt(bean.getMin_group_price())/100);
+        // min_group_price is an integer string in hundredths of a yuan: "2590" shows ￥25.9. Null
+        // or non-numeric text throws NumberFormatException.
+        holder.price.setText("￥"+Integer.parseInt(bean.getMin_group_price())/100.0);
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

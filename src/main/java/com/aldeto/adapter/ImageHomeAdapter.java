@@ -83,17 +83,17 @@ public class ImageHomeAdapter extends RecyclingPagerAdapter {
 
         // The thumbnail is preferred and replaces the image set above. The full image is used only
         // when the thumbnail URL is empty.
-        if (StringUtil.isEmpty(list.get(position).getGoods_thumbnail_url())){
-            holder.imageView.setImage(list.get(position).getGoods_image_url());
+        if (StringUtil.isEmpty(list.get(getPosition(position)).getGoods_thumbnail_url())){
+            holder.imageView.setImage(list.get(getPosition(position)).getGoods_image_url());
         }else {
-            holder.imageView.setImage(list.get(position).getGoods_thumbnail_url());
+            holder.imageView.setImage(list.get(getPosition(position)).getGoods_thumbnail_url());
         }
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //商品Id
-                String goods_id = list.get(position).getGoods_id();
+                String goods_id = list.get(getPosition(position)).getGoods_id();
                 Intent i = new Intent(context,GoodsDetailActivity.class);
                 i.putExtra("goods_id",goods_id);
                 context.startActivity(i);

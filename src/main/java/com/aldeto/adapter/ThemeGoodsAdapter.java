@@ -54,12 +54,11 @@ public class ThemeGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.iv_icon.setImage(bean.getGoods_thumbnail_url());
         }
         holder.tv_title.setText(bean.getGoods_name());
-        // Coupon and price are integer strings in hundredths of a yuan, truncated on division:
-        // "500" shows 5元 and "1999" shows 19. parseInt throws NumberFormatException on null or
-        // non-numeric text.
-        holder.tv_coupon.setText("优惠券："+Integer.parseInt(bean.getCoupon_discount())/100+"元");
+        // Coupon and price are integer strings in hundredths of a yuan: "500" shows 5.0元 and
+        // "1999" shows 19.99. parseInt throws NumberFormatException on null or non-numeric text.
+        holder.tv_coupon.setText("优惠券："+Integer.parseInt(bean.getCoupon_discount())/100.0+"元");
         holder.tv_count.setText("销量："+bean.getSold_quantity());
-        holder.tv_price.setText("￥"+Integer.parseInt(bean.getMin_group_price())/100);
+        holder.tv_price.setText("￥"+Integer.parseInt(bean.getMin_group_price())/100.0);
         // A new listener is made on every bind and keeps the position of that bind.
         holder.view.setOnClickListener(new CommonViewHolderListener(position));
     }

@@ -115,11 +115,13 @@ public class GoodsDetailActivity extends BaseActivity implements DetailContract.
 
 	@Override
 	public void networkError() {
+		dialogDismiss();
 		Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void error(String msg) {
+		dialogDismiss();
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 

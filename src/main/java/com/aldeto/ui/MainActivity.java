@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             exit();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -110,11 +110,13 @@ public class MallGoodsActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void networkError() {
+        this.dialogDismiss();
         Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void error(String msg) {
+        this.dialogDismiss();
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

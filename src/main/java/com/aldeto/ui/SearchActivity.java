@@ -111,12 +111,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Enter is acted on only on its down event. The trimmed text is stored only when
-                // no entry with the same content exists, so this path adds no duplicates, and the
-                // history is then reloaded in full. Returning false lets the EditText handle the
-                // key as well.
+                // Enter is acted on only on its down event, and only when the box holds more than
+                // spaces. The trimmed text is stored only when no entry with the same content
+                // exists, so this path adds no duplicates, and the history is then reloaded in
+                // full. Returning false lets the EditText handle the key as well.
                 if ((keyCode == KeyEvent.KEYCODE_ENTER)
-                        && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                        && (event.getAction() == KeyEvent.ACTION_DOWN)
+                        && et_search.getText().toString().trim().length() > 0) {
                     inputMethodManager.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                     boolean hasData = hasData(et_search.getText().toString().trim());
                     if (!hasData) {

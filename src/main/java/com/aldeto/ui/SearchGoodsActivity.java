@@ -136,12 +136,23 @@ public class SearchGoodsActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void networkError() {
+        this.dialogDismiss();
         Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
+        // A failed load stops the spinners and gives back the page that it asked for.
+        setRefreshLoading(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
     public void error(String msg) {
+        this.dialogDismiss();
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        setRefreshLoading(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

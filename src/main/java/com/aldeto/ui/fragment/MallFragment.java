@@ -103,11 +103,20 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void networkError() {
         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+        // A failed load stops the spinners and gives back the page that it asked for.
+        setRefreshLoading(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
     public void error(String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        setRefreshLoading(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -96,11 +96,20 @@ public class ThemeFragment extends BaseFragment implements
     @Override
     public void networkError() {
         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+        // A failed load stops the spinners and gives back the page that it asked for.
+        setRefreshLoading(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
     public void error(String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        setRefreshLoading(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
