@@ -197,9 +197,9 @@ public final class ApiStandIn {
         }
         if (sign == null || sign.isEmpty()) throw new ApiError(E_NO_SIGN, "missing sign");
         Collections.sort(signed, (a, b) -> a[0].compareTo(b[0]));
-        StringBuilder text = new StringBuilder(Comparams.CLIET_SECRET);
+        StringBuilder text = new StringBuilder(Comparams.CLIENT_SECRET);
         for (String[] kv : signed) text.append(kv[0]).append(kv[1]);
-        text.append(Comparams.CLIET_SECRET);
+        text.append(Comparams.CLIENT_SECRET);
         if (!md5Hex(text.toString()).equals(sign)) throw new ApiError(E_BAD_SIGN, "sign does not match the parameters");
 
         String type = p.get("type");

@@ -18,6 +18,7 @@ import com.aldeto.R;
 import com.aldeto.Utils.StringUtil;
 import com.aldeto.beans.BaseHome;
 import com.aldeto.beans.Goods;
+import com.aldeto.constants.Constants;
 import com.aldeto.ui.GoodsDetailActivity;
 import com.aldeto.views.CirclePageIndicator;
 import com.aldeto.views.FooterLoading;
@@ -93,15 +94,15 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder holder;
         View view;
         switch (viewType) {
-            case 1://轮播图
+            case Constants.TYPE_BANNER://轮播图
                 view = mLayoutInflater.inflate(R.layout.item_home_type_carousel, parent, false);
                 holder = new CarouselHolder(view);
                 break;
-            case 5://排序栏
+            case Constants.TYPE_HEADER://排序栏
                 view = mLayoutInflater.inflate(R.layout.item_home_type_header, parent, false);
                 holder = new HeaderHolder(view);
                 break;
-            case 2://商品
+            case Constants.TYPE_NORMAL://商品
                 view = mLayoutInflater.inflate(R.layout.adapter_grid_image, parent, false);
                 holder = new CommonHolder(view);
                 break;
@@ -126,7 +127,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             //设置自动广播时间
             holder.viewPager.setInterval(4000);
             //设置动画停止的处理方式
-            holder.viewPager.setSlideBorderMode(2);
+            holder.viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
             //开始自动轮播
             holder.viewPager.startAutoScroll();
         } else if (viewHolder instanceof HeaderHolder){
@@ -228,7 +229,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewHolder instanceof FooterHolder) {
             FooterHolder holder = (FooterHolder) viewHolder;
             // A footer item of type 4 passes true (isFull). Any other footer type passes false.
-            boolean isFull = 4 == listItem.get(position).getType();
+            boolean isFull = Constants.TYPE_FOOTER_FULL == listItem.get(position).getType();
             holder.footerLoading.onLoad(isFull);
         }
     }

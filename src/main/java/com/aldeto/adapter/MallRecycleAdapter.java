@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.aldeto.R;
 import com.aldeto.beans.BaseMall;
+import com.aldeto.constants.Constants;
 import com.aldeto.ui.MallGoodsActivity;
 import com.aldeto.views.FooterLoading;
 import com.aldeto.views.MyImageView;
@@ -43,7 +44,7 @@ public class MallRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view;
         // Type 7 is a shop row. Every other type gets the footer.
         switch (viewType) {
-            case 7://店铺
+            case Constants.TYPE_MALL://店铺
                 view = mLayoutInflater.inflate(R.layout.item_mall_list, parent, false);
                 holder = new MallHolder(view);
                 break;
@@ -91,7 +92,7 @@ public class MallRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // onCreateViewHolder.
             FooterHolder holder = (FooterHolder) viewHolder;
             // Type 4 passes true to onLoad. Any other footer type passes false.
-            holder.footerLoading.onLoad(4 == mList.get(position).getType());
+            holder.footerLoading.onLoad(Constants.TYPE_FOOTER_FULL == mList.get(position).getType());
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.aldeto.R;
 import com.aldeto.beans.BaseTheme;
+import com.aldeto.constants.Constants;
 import com.aldeto.ui.ThemeGoodsActivity;
 import com.aldeto.views.FooterLoading;
 import com.aldeto.views.MyImageView;
@@ -48,7 +49,7 @@ public class ThemeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		RecyclerView.ViewHolder holder;
 		switch (viewType)
 		{
-		case 6://主题列表
+		case Constants.TYPE_THEME://主题列表
 			view = mLayoutInflater.inflate(R.layout.item_theme_list, parent, false);
 			holder = new ThemeHolder(view);
 			break;
@@ -103,7 +104,7 @@ public class ThemeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			FooterHolder holder = (FooterHolder) viewHolder;
 			// Type 4 marks the footer as having no more data. Any other footer type shows it as
 			// still loading.
-			boolean noMore = 4 == mList.get(position).getType();
+			boolean noMore = Constants.TYPE_FOOTER_FULL == mList.get(position).getType();
 			holder.footerLoading.onLoad(noMore);
 		}
 	}

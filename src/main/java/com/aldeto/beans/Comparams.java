@@ -7,7 +7,7 @@ package com.aldeto.beans;
 public class Comparams
 {
     public static final String CLIENT_ID = "YOUR_CLIENT_ID";
-    public static final String CLIET_SECRET = "YOUR_CLIENT_SECRET";
+    public static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
     public static final String URL_BASE = "http://gw-api.pinduoduo.com/api/router";
     public static final String URL_SEARCH_TYPE="pdd.ddk.goods.search";
     public static final String URL_MALL_TYPE="pdd.ddk.merchant.list.get";

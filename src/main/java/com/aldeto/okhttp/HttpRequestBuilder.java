@@ -38,11 +38,11 @@ public class HttpRequestBuilder {
 
         list.add(new BasicNameValuePair("page", String.valueOf(page)));
         list.add(new BasicNameValuePair("page_size", String.valueOf(pageSize)));
-        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("client_id", Comparams.CLIENT_ID));
         if (!StringUtil.isEmpty(keyWord))
             list.add(new BasicNameValuePair("keyword", keyWord));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
-        list.add(new BasicNameValuePair("type", "pdd.ddk.goods.search"));
+        list.add(new BasicNameValuePair("type", Comparams.URL_SEARCH_TYPE));
         list.add(new BasicNameValuePair("sort_type", String.valueOf(sort_type)));
         list.add(new BasicNameValuePair("with_coupon", "true"));
 
@@ -55,8 +55,8 @@ public class HttpRequestBuilder {
     public String getGoodsDetailUrl(Context context, String goodsId) {
         List<NameValuePair> list = new ArrayList<>();
 
-        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
-        list.add(new BasicNameValuePair("type", "pdd.ddk.goods.detail"));
+        list.add(new BasicNameValuePair("client_id", Comparams.CLIENT_ID));
+        list.add(new BasicNameValuePair("type", Comparams.URL_DETAIL_TYPE));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
         list.add(new BasicNameValuePair("goods_id_list", "[" + goodsId + "]"));
 
@@ -69,8 +69,8 @@ public class HttpRequestBuilder {
     public String getPid(Context context, String goodsId) {
         List<NameValuePair> list = new ArrayList<>();
 
-        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
-        list.add(new BasicNameValuePair("type", "pdd.ddk.goods.pid.generate"));
+        list.add(new BasicNameValuePair("client_id", Comparams.CLIENT_ID));
+        list.add(new BasicNameValuePair("type", Comparams.URL_PID_TYPE));
         list.add(new BasicNameValuePair("number", "1"));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
         list.add(new BasicNameValuePair("p_id_name_list", "[" + goodsId + "]"));
@@ -84,8 +84,8 @@ public class HttpRequestBuilder {
     public String getPidUrl(Context context, String goodsId, String pid) {
         List<NameValuePair> list = new ArrayList<>();
 
-        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
-        list.add(new BasicNameValuePair("type", "pdd.ddk.goods.promotion.url.generate"));
+        list.add(new BasicNameValuePair("client_id", Comparams.CLIENT_ID));
+        list.add(new BasicNameValuePair("type", Comparams.URL_PID_URL_TYPE));
         list.add(new BasicNameValuePair("goods_id_list", "[" + goodsId + "]"));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
         list.add(new BasicNameValuePair("p_id", pid));
@@ -126,7 +126,7 @@ public class HttpRequestBuilder {
         String params = Util.encodeSignUrl(list, false);
 
         StringBuilder secret = new StringBuilder();
-        String temp = "YOUR_CLIENT_SECRET" + params + "YOUR_CLIENT_SECRET";
+        String temp = Comparams.CLIENT_SECRET + params + Comparams.CLIENT_SECRET;
         String md5 = Util.md5Appkey(temp);
 
         secret.append(md5);
@@ -142,18 +142,18 @@ public class HttpRequestBuilder {
         List<NameValuePair> list = new ArrayList<>();
         list.add(new BasicNameValuePair("page", String.valueOf(page)));
         list.add(new BasicNameValuePair("page_size", String.valueOf(pageSize)));
-        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("client_id", Comparams.CLIENT_ID));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
-        list.add(new BasicNameValuePair("type", "pdd.ddk.theme.list.get"));
+        list.add(new BasicNameValuePair("type", Comparams.URL_THEME_TYPE));
         return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 
     public String getThemeGoodsUrl(Context context, String theme_id) {
         List<NameValuePair> list = new ArrayList<>();
         list.add(new BasicNameValuePair("theme_id", theme_id));
-        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("client_id", Comparams.CLIENT_ID));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
-        list.add(new BasicNameValuePair("type", "pdd.ddk.theme.goods.search"));
+        list.add(new BasicNameValuePair("type", Comparams.URL_THEME_GOODS_TYPE));
         return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 
@@ -161,10 +161,10 @@ public class HttpRequestBuilder {
         List<NameValuePair> list = new ArrayList<>();
         list.add(new BasicNameValuePair("page_number", String.valueOf(pageNum)));
         list.add(new BasicNameValuePair("page_size", String.valueOf(pageSize)));
-        list.add(new BasicNameValuePair("has_coupon", String.valueOf(1)));
-        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("has_coupon", "1"));
+        list.add(new BasicNameValuePair("client_id", Comparams.CLIENT_ID));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
-        list.add(new BasicNameValuePair("type", "pdd.ddk.merchant.list.get"));
+        list.add(new BasicNameValuePair("type", Comparams.URL_MALL_TYPE));
         return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 
@@ -173,9 +173,9 @@ public class HttpRequestBuilder {
         list.add(new BasicNameValuePair("mall_id", mall_id));
         list.add(new BasicNameValuePair("page_number", "1"));
         list.add(new BasicNameValuePair("page_size", "100"));
-        list.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        list.add(new BasicNameValuePair("client_id", Comparams.CLIENT_ID));
         list.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis())));
-        list.add(new BasicNameValuePair("type", "pdd.ddk.mall.goods.list.get"));
+        list.add(new BasicNameValuePair("type", Comparams.URL_MALL_GOODS_TYPE));
         return buildGetUrl(apiUrl(), addSignIDToList(context, list));
     }
 

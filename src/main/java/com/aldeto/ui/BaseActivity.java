@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.aldeto.Utils.ActivityStack;
 import com.aldeto.Utils.AppVarManager;
@@ -37,9 +38,9 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applied only on API 19 and 20; other releases get no extra window flags here.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
-            this.getWindow().addFlags(67108864);
-            this.getWindow().addFlags(134217728);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
         // Paired with the finishActivity call in onDestroy.
@@ -98,8 +99,7 @@ public class BaseActivity extends AppCompatActivity {
             List mAuthpermissionList = new ArrayList();
 
             for(int i = 0; i < permissions.length; ++i) {
-                // 0 is PERMISSION_GRANTED; any other value counts as denied.
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // Finishes the activity but keeps looping; the denied permission is still
                     // recorded, so the callback below is skipped.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
@@ -146,7 +146,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private void setVersion() {
         this.androidVersionM = new AndroidVersionM(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.isVersion_M = true;
         } else {
             this.isVersion_M = false;

@@ -15,6 +15,7 @@ import com.aldeto.adapter.HomeRecyclerAdapter;
 import com.aldeto.beans.BaseHome;
 import com.aldeto.beans.Goods;
 import com.aldeto.beans.GoodsSearchBean;
+import com.aldeto.constants.Constants;
 import com.aldeto.contact.HomeContract;
 import com.aldeto.presenter.HomePresenter;
 import com.aldeto.views.LoadMoreRecyclerView;
@@ -65,7 +66,7 @@ public class SearchGoodsActivity extends BaseActivity implements SwipeRefreshLay
         setRefreshLoading(false);
         //刷新时page重新赋值为1
         page = 1;
-        presenter.startBottom(keyword, page, 10, sortType, 0);
+        presenter.startBottom(keyword, page, pageSize, sortType, 0);
     }
 
     /**
@@ -88,30 +89,30 @@ public class SearchGoodsActivity extends BaseActivity implements SwipeRefreshLay
         this.dialogDismiss();
         //0 为加载下一页，1为加载新的列表数据
         int totalPageCount;
-        // The page count rounds the total up by 10, the fixed page size. Example: 25 results give
-        // 25 / 10 + 1 = 3 pages, and 30 give exactly 3.
-        if (bean.getGoods_search_response().getTotal_count() % 10 > 0) {
-            totalPageCount = (int) bean.getGoods_search_response().getTotal_count() / 10 + 1;
+        // The page count rounds the total up by pageSize. Example: 25 results give 25 / 10 + 1 = 3
+        // pages, and 30 give exactly 3.
+        if (bean.getGoods_search_response().getTotal_count() % pageSize > 0) {
+            totalPageCount = (int) bean.getGoods_search_response().getTotal_count() / pageSize + 1;
         } else {
-            totalPageCount = (int) bean.getGoods_search_response().getTotal_count() / 10;
+            totalPageCount = (int) bean.getGoods_search_response().getTotal_count() / pageSize;
         }
 
         // Tells the list the current and last page. More pages remain while page < totalPageCount.
         recyclerView.setPage(page, totalPageCount);
 
-        footerItem.setType(page < totalPageCount ? 3 : 4);
+        footerItem.setType(page < totalPageCount ? Constants.TYPE_FOOTER_LOAD : Constants.TYPE_FOOTER_FULL);
 
         List<Goods> list = bean.getGoods_search_response().getGoods_list();
 
         ArrayList<BaseHome> datas = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            datas.add(new BaseHome(2, list.get(i), "", 3));
+            datas.add(new BaseHome(Constants.TYPE_NORMAL, list.get(i), "", 3));
         }
         if (type == 0) {
             // Page 1 starts the list again: the sort bar, then the footer, which stays last.
             if (page == 1) {
                 mList.clear();
-                mList.add(new BaseHome(5, null, "", 6));
+                mList.add(new BaseHome(Constants.TYPE_HEADER, null, "", 6));
                 mList.add(footerItem);
             }
             mList.addAll(mList.size() - 1, datas);
@@ -204,7 +205,7 @@ public class SearchGoodsActivity extends BaseActivity implements SwipeRefreshLay
         recyclerView.setOnLoadMoreListener(this);
 
         //footer固定
-        footerItem.setType(3);
+        footerItem.setType(Constants.TYPE_FOOTER_LOAD);
         footerItem.setSpanCount(6);
     }
 
@@ -228,6 +229,6 @@ public class SearchGoodsActivity extends BaseActivity implements SwipeRefreshLay
     public void onLoadMore() {
         setRefreshLoading(true);
         page++;
-        presenter.startBottom(keyword, page, 10, sortType, 0);
+        presenter.startBottom(keyword, page, pageSize, sortType, 0);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.webkit.DownloadListener;
@@ -147,13 +148,13 @@ public class MyWebView extends WebView {
 		WebSettings.ZoomDensity mDensity = WebSettings.ZoomDensity.MEDIUM;
 		int mDpi = mContext.getResources().getDisplayMetrics().densityDpi;
 		switch(mDpi){
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			mDensity = WebSettings.ZoomDensity.CLOSE;
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			mDensity = WebSettings.ZoomDensity.MEDIUM;
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			mDensity = WebSettings.ZoomDensity.FAR;
 			break;
 		default:break;

@@ -14,6 +14,7 @@ import com.aldeto.adapter.HomeRecyclerAdapter;
 import com.aldeto.beans.BaseHome;
 import com.aldeto.beans.Goods;
 import com.aldeto.beans.GoodsSearchBean;
+import com.aldeto.constants.Constants;
 import com.aldeto.contact.HomeContract;
 import com.aldeto.presenter.HomePresenter;
 import com.aldeto.views.LoadMoreRecyclerView;
@@ -95,7 +96,7 @@ public class HomeRecyclerFragment extends BaseFragment implements
         layoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup());
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadMoreListener(this);
-        footerItem.setType(3);
+        footerItem.setType(Constants.TYPE_FOOTER_LOAD);
         footerItem.setSpanCount(3 * 2);
         startRefresh();
     }
@@ -170,8 +171,8 @@ public class HomeRecyclerFragment extends BaseFragment implements
         mList.clear();
         List<Goods> list = bean.getGoods_search_response().getGoods_list();
         adapter.setLoopList(list);
-        mList.add(new BaseHome(1, null, "", 6));
-        mList.add(new BaseHome(5, null, "", 6));
+        mList.add(new BaseHome(Constants.TYPE_BANNER, null, "", 6));
+        mList.add(new BaseHome(Constants.TYPE_HEADER, null, "", 6));
         mList.add(footerItem);
         adapter.notifyDataSetChanged();
         if (keyword.equalsIgnoreCase("精选")) {
@@ -188,19 +189,18 @@ public class HomeRecyclerFragment extends BaseFragment implements
     @Override
     public void showBottom(GoodsSearchBean bean, int type) {
         int size = 0;
-        // Ceiling page count, e.g. total 25 with pageSize 10 gives 3 pages. The remainder test
-        // uses the literal 10, so it matches only while pageSize is 10.
-        if (bean.getGoods_search_response().getTotal_count() % 10L > 0L) {
+        // Ceiling page count, e.g. total 25 with pageSize 10 gives 3 pages.
+        if (bean.getGoods_search_response().getTotal_count() % pageSize > 0) {
             size = (int) bean.getGoods_search_response().getTotal_count() / pageSize + 1;
         } else {
             size = (int) bean.getGoods_search_response().getTotal_count() / pageSize;
         }
         recyclerView.setPage(page, size);
-        footerItem.setType(page < size ? 3 : 4);
+        footerItem.setType(page < size ? Constants.TYPE_FOOTER_LOAD : Constants.TYPE_FOOTER_FULL);
         List<Goods> list = bean.getGoods_search_response().getGoods_list();
         List<BaseHome> datas = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            datas.add(new BaseHome(2, list.get(i), "", 3));
+            datas.add(new BaseHome(Constants.TYPE_NORMAL, list.get(i), "", 3));
         }
         // Inserting at size - 1 keeps the footer last. Type 1 rebuilds from sortList, which holds
         // only the headers and footer set by sortByType, so earlier unsorted goods are dropped.

@@ -14,6 +14,7 @@ import com.aldeto.adapter.MallRecycleAdapter;
 import com.aldeto.beans.BaseMall;
 import com.aldeto.beans.MallBean;
 import com.aldeto.beans.MallListBean;
+import com.aldeto.constants.Constants;
 import com.aldeto.contact.MallContract;
 import com.aldeto.presenter.MallPresenter;
 import com.aldeto.views.LoadMoreRecyclerView;
@@ -75,7 +76,7 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         adapter = new MallRecycleAdapter(context, getActivity(), mList);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadMoreListener(this);
-        footItem.setType(3);
+        footItem.setType(Constants.TYPE_FOOTER_LOAD);
         startRefresh();
     }
 
@@ -122,20 +123,19 @@ public class MallFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void showData(MallBean bean) {
         int size = 0;
-        // Ceiling page count, e.g. total 25 with pageSize 10 gives 3 pages. The remainder test
-        // uses the literal 10, so it matches only while pageSize is 10.
-        if (bean.getMerchant_list_response().getTotal() % 10 > 0) {
+        // Ceiling page count, e.g. total 25 with pageSize 10 gives 3 pages.
+        if (bean.getMerchant_list_response().getTotal() % pageSize > 0) {
             size = bean.getMerchant_list_response().getTotal() / pageSize + 1;
         } else {
             size = bean.getMerchant_list_response().getTotal() / pageSize;
         }
         recyclerView.setPage(page, size);
         // 3 while more pages remain, 4 once the last page has been loaded.
-        footItem.setType(page < size ? 3 : 4);
+        footItem.setType(page < size ? Constants.TYPE_FOOTER_LOAD : Constants.TYPE_FOOTER_FULL);
         List<MallListBean> list = bean.getMerchant_list_response().getMall_search_info_vo_list();
         List<BaseMall> datas = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            datas.add(new BaseMall(7, list.get(i)));
+            datas.add(new BaseMall(Constants.TYPE_MALL, list.get(i)));
         }
         // A pull-to-refresh resets page to 1, so its result drops every earlier page.
         if (page > 1) {

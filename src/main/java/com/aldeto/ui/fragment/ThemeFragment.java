@@ -14,6 +14,7 @@ import com.aldeto.adapter.ThemeRecycleAdapter;
 import com.aldeto.beans.BaseTheme;
 import com.aldeto.beans.ThemeBean;
 import com.aldeto.beans.ThemeDetail;
+import com.aldeto.constants.Constants;
 import com.aldeto.contact.ThemeContract;
 import com.aldeto.presenter.ThemePresenter;
 import com.aldeto.views.LoadMoreRecyclerView;
@@ -77,7 +78,7 @@ public class ThemeFragment extends BaseFragment implements
         adapter = new ThemeRecycleAdapter(context, getActivity(), mList);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadMoreListener(this);
-        footItem.setType(3);
+        footItem.setType(Constants.TYPE_FOOTER_LOAD);
         startRefresh();
     }
 
@@ -115,20 +116,19 @@ public class ThemeFragment extends BaseFragment implements
     @Override
     public void showData(ThemeBean bean) {
         int size = 0;
-        // Ceiling page count, e.g. total 31 with pageSize 10 gives 4 pages. The remainder test
-        // uses the literal 10, so it stays correct only while pageSize is 10.
-        if (bean.getTheme_list_get_response().getTotal() % 10 > 0) {
+        // Ceiling page count, e.g. total 31 with pageSize 10 gives 4 pages.
+        if (bean.getTheme_list_get_response().getTotal() % pageSize > 0) {
             size = bean.getTheme_list_get_response().getTotal() / pageSize + 1;
         } else {
             size = bean.getTheme_list_get_response().getTotal() / pageSize;
         }
         recyclerView.setPage(page, size);
         // Footer type 3 while pages remain, 4 when page has reached the page count.
-        footItem.setType(page < size ? 3 : 4);
+        footItem.setType(page < size ? Constants.TYPE_FOOTER_LOAD : Constants.TYPE_FOOTER_FULL);
         List<ThemeDetail> list = bean.getTheme_list_get_response().getTheme_list();
         List<BaseTheme> datas = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            datas.add(new BaseTheme(6, list.get(i)));
+            datas.add(new BaseTheme(Constants.TYPE_THEME, list.get(i)));
         }
         // A refresh sets page back to 1, so its response replaces everything loaded before.
         if (page > 1) {
