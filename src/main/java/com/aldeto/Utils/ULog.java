@@ -95,8 +95,6 @@ public class ULog {
      * @param args The optional arguments for format parameters.
      */
     public static void error(String tag, String format, Object... args) {
-
-        final String msg = buildMessage(format, args);
         if (DEBUG) {
             Log.e(tag, buildMessage(format, args));
         }
@@ -112,7 +110,6 @@ public class ULog {
      * @param args The optional arguments for format parameters.
      */
     public static void error(String tag, Throwable tr, String format, Object... args) {
-        final String msg = buildMessage(format, args);
         if (DEBUG) {
             Log.e(tag, buildMessage(format, args), tr);
         }
@@ -133,9 +130,7 @@ public class ULog {
             msg = "format is null ";
         } else {
             // Build message
-            msg = (args == null || (args != null && args.length <= 0)) ? format : String.format(Locale.US, format, args);
-
-            StackTraceElement[] trace = new Throwable().fillInStackTrace().getStackTrace();
+            msg = (args == null || args.length <= 0) ? format : String.format(Locale.US, format, args);
 
             String caller = "<unknown>";
             // For thread id 12 and message "loaded 3 items" the result is "[12] <unknown>: loaded

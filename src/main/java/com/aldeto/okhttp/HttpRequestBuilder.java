@@ -125,13 +125,9 @@ public class HttpRequestBuilder {
         });
         String params = Util.encodeSignUrl(list, false);
 
-        StringBuilder secret = new StringBuilder();
-        String temp = Comparams.CLIENT_SECRET + params + Comparams.CLIENT_SECRET;
-        String md5 = Util.md5Appkey(temp);
+        String md5 = Util.md5Appkey(Comparams.CLIENT_SECRET + params + Comparams.CLIENT_SECRET);
 
-        secret.append(md5);
-
-        list.add(new BasicNameValuePair("sign", secret.toString().toUpperCase()));
+        list.add(new BasicNameValuePair("sign", md5.toUpperCase()));
         return list;
     }
 

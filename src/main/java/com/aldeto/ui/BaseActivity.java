@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
         // Cleared for any request code, before the code is checked.
         AppVarManager.getInstance().setRequestPermissState(false);
         if (this.permissionResultCode == requestCode) {
-            List mAuthpermissionList = new ArrayList();
+            List<String> mAuthpermissionList = new ArrayList<>();
 
             for(int i = 0; i < permissions.length; ++i) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -175,7 +175,7 @@ public class BaseActivity extends AppCompatActivity {
          * older releases, the callback runs at once with the full original array.
          */
         public void requestPermission(String[] permission, int permissionCode) {
-            List unAuthpermissionList = new ArrayList();
+            List<String> unAuthpermissionList = new ArrayList<>();
             if (BaseActivity.this.isVersion()) {
                 for(int i = 0; i < permission.length; ++i) {
                     if (BaseActivity.this.getInstance().hasPermission(permission[i])) {
@@ -193,7 +193,7 @@ public class BaseActivity extends AppCompatActivity {
                     BaseActivity.this.setPermissionResultCode(permissionCode);
                     // The cast holds because setVersion builds this helper with the enclosing
                     // activity.
-                    ActivityCompat.requestPermissions((Activity)this.context, (String[])((String[])unAuthpermissionList.toArray(new String[unAuthpermissionList.size()])), permissionCode);
+                    ActivityCompat.requestPermissions((Activity)this.context, unAuthpermissionList.toArray(new String[unAuthpermissionList.size()]), permissionCode);
                 } else {
                     BaseActivity.this.OnPermissionCallBack.onDealOKResult(permissionCode, permission);
                 }

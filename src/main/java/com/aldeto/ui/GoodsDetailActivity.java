@@ -143,8 +143,8 @@ public class GoodsDetailActivity extends BaseActivity implements DetailContract.
 		tv_dec = (TextView) findViewById(R.id.tv_dec);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("商品详情");
-		autoViewPager = ((AutoScrollViewPager) findViewById(R.id.auto_view_pager));
-		indicator = ((CirclePageIndicator) findViewById(R.id.indicator));
+		autoViewPager = (AutoScrollViewPager) findViewById(R.id.auto_view_pager);
+		indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
 
 		setSupportActionBar(toolbar);

@@ -133,8 +133,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-
-        et_search = (EditText_Clear) findViewById(R.id.et_search);
         tv_clear = (TextView) findViewById(R.id.tv_clear);
         search_block = (RelativeLayout) findViewById(R.id.rl_search);
         showSoftInputFromWindow(this, et_search);

@@ -27,7 +27,7 @@ public class MyWebView extends WebView {
 		return myWebViewClient!=null?myWebViewClient.getFailingUrl():null;
 	}
 	public boolean isNeedLoadFailingUrl(){
-		return myWebViewClient!=null?myWebViewClient.isNeedLoadFailingUrl():false;
+		return myWebViewClient!=null && myWebViewClient.isNeedLoadFailingUrl();
 	}
 	public boolean getIsFinish(){
 		return myWebViewClient.getIsFinish();
@@ -125,18 +125,11 @@ public class MyWebView extends WebView {
 		if (!bNoMotionEvent && evt.getAction() == MotionEvent.ACTION_MOVE) {
 			return false;
 		}else{
-			if (isClickable()) {
-
-				switch (evt.getAction()) {
-				default:
-					break;
-				}
-			}
 			Log.d(TAG, "onTouchEvent");
 
 			// A clickable view always reports the event as consumed, even when the WebView
 			// declines it.
-			return ((super.onTouchEvent(evt) || isClickable()) ? true : false);
+			return super.onTouchEvent(evt) || isClickable();
 		}
 	}
 	

@@ -70,7 +70,7 @@ public class HomeRecyclerFragment extends BaseFragment implements
             public void run() {
                 page = 1;
                 Bundle args = getArguments();
-                keyword = (String) args.get("title");
+                keyword = args.getString("title");
                 if (keyword.equalsIgnoreCase("精选")) {
                     presenter.startTop(null, page, pageSize, sortType);
                 } else {
