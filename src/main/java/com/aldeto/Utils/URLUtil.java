@@ -47,7 +47,7 @@ public class URLUtil {
     /**
      * 将HashMap转换成List 中的NameValuePair
      */
-    public static List<NameValuePair> converMapToList(Map<String, String> params) {
+    public static List<NameValuePair> convertMapToList(Map<String, String> params) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
         if (params == null || CollectionUtil.isEmpty(params.keySet()))
             return list;
@@ -76,7 +76,7 @@ public class URLUtil {
         StringBuilder sb = new StringBuilder();
         if (!CollectionUtil.isEmpty(parameters)) {
             boolean first = true;
-            for (int loc = 0, lenght = parameters.size(); loc < lenght; loc++) {
+            for (int loc = 0, length = parameters.size(); loc < length; loc++) {
                 NameValuePair pair = parameters.get(loc);
                 if (pair == null) {
                     continue;
@@ -130,18 +130,18 @@ public class URLUtil {
         String fileName = null;
         if (connection != null) {
             int i = 0;
-            String filed = null;
-            String filedkeyString = null;
+            String field = null;
+            String fieldKey = null;
             while (true) {
                 // On HttpURLConnection, index 0 is the status line, which has a value but no key.
                 // The loop stops at the first index whose value is empty.
-                filed = connection.getHeaderField(i);
-                filedkeyString = connection.getHeaderFieldKey(i);
-                if (StringUtil.isEmpty(filed)) {
+                field = connection.getHeaderField(i);
+                fieldKey = connection.getHeaderFieldKey(i);
+                if (StringUtil.isEmpty(field)) {
                     break;
                 }
                 // the status line has a value but no key
-                if (StringUtil.isEmpty(filedkeyString)) {
+                if (StringUtil.isEmpty(fieldKey)) {
                     i++;
                     continue;
                 }
@@ -149,7 +149,7 @@ public class URLUtil {
                     // The name keeps its case and drops its quotes and any later parameters, so
                     // 'attachment; filename="A.pdf"; size=3' yields "A.pdf". If several
                     // content-disposition headers match, the last one wins.
-                    Matcher m = Pattern.compile(".*filename=\"?([^\";]*)", Pattern.CASE_INSENSITIVE).matcher(filed);
+                    Matcher m = Pattern.compile(".*filename=\"?([^\";]*)", Pattern.CASE_INSENSITIVE).matcher(field);
                     if (m.find()) {
                         fileName = m.group(1);
                         if (StringUtil.isEmpty(fileName) && !StringUtil.isEmpty(url)
@@ -203,7 +203,7 @@ public class URLUtil {
                 for (int i = 0; i < paramPairs.length; i++) {
                     paramPair = paramPairs[i];
                     // The "=" test looks at the whole input, not at this pair. A pair without "="
-                    // is therefore stored with an empty value, and converMapToList later drops it.
+                    // is therefore stored with an empty value, and convertMapToList later drops it.
                     if (TextUtils.isEmpty(paramPair) || !filtercontent.contains("=")) {
                         continue;
                     }
@@ -228,7 +228,7 @@ public class URLUtil {
             }
             // Output order follows HashMap iteration, not input order. Entries with empty values
             // are dropped here.
-            list.addAll(URLUtil.converMapToList(params));
+            list.addAll(URLUtil.convertMapToList(params));
         }
         return list;
     }

@@ -8,9 +8,9 @@ public class BaseMall
 	private int type;//条目类型
 	private MallListBean mallListBean;//商家对象
 	
-	public BaseMall(int typeTheme, MallListBean mallListBean)
+	public BaseMall(int type, MallListBean mallListBean)
 	{
-		this.type = typeTheme;
+		this.type = type;
 		this.mallListBean = mallListBean;
 	}
 	public BaseMall()

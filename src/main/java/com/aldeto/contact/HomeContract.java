@@ -15,7 +15,7 @@ public interface HomeContract {
 
         void showTop(GoodsSearchBean goodsSearchBean);
 
-        void showBottom(GoodsSearchBean goodsSearchBean, int page);
+        void showBottom(GoodsSearchBean goodsSearchBean, int type);
 
         void networkError();
 
@@ -25,9 +25,9 @@ public interface HomeContract {
 
     interface Presenter extends BasePresenter {
 
-        void startTop(String title, int sort_type, int page, int pageSize);
+        void startTop(String keyword, int page, int pageSize, int sortType);
 
-        void startBottom(String title, int sort_type, int pageNo, int pageSize, int page);
+        void startBottom(String keyword, int page, int pageSize, int sortType, int type);
 
     }
 

@@ -24,12 +24,12 @@ public interface MallGoodsContract {
 
     interface Presenter extends BasePresenter {
 
-        void startLoadGoods(String goods_id);
+        void startLoadGoods(String mall_id);
 
     }
 
     interface MallGooodsDao {
 
-        void load(OnLoadListener<MallGoodsBean> listener, Context context, String goods_id);
+        void load(OnLoadListener<MallGoodsBean> listener, Context context, String mall_id);
     }
 }

@@ -30,10 +30,10 @@ public class HomePresenter implements HomeContract.Presenter {
 	}
 
 	@Override
-	public void startTop(String type, int page, int pageSize, int sort) {
+	public void startTop(String keyword, int page, int pageSize, int sortType) {
 		view.loading();
-		// The model takes sort first, then type, page and pageSize, unlike the parameter order
-		// here.
+		// The model takes sortType first, then keyword, page and pageSize, unlike the parameter
+		// order here.
 		loadModel.load(new OnLoadListener<GoodsSearchBean>() {
 			@Override
 			public void onSuccess(GoodsSearchBean bean) {
@@ -49,21 +49,21 @@ public class HomePresenter implements HomeContract.Presenter {
 			public void networkError() {
 				view.networkError();
 			}
-		}, context, sort, type, page, pageSize);
+		}, context, sortType, keyword, page, pageSize);
 	}
 
 	/**
-	 * type1 is never sent to the model. It only travels back to showBottom so the view can tell
+	 * type is never sent to the model. It only travels back to showBottom so the view can tell
 	 * which bottom request returned.
 	 */
 	@Override
-	public void startBottom(String type, final int page, int pageSize,
-							int sort, final int type1) {
+	public void startBottom(String keyword, final int page, int pageSize,
+							int sortType, final int type) {
 		view.loading();
 		loadModel.load(new OnLoadListener<GoodsSearchBean>() {
 			@Override
 			public void onSuccess(GoodsSearchBean bean) {
-				view.showBottom(bean, type1);
+				view.showBottom(bean, type);
 			}
 
 			@Override
@@ -75,6 +75,6 @@ public class HomePresenter implements HomeContract.Presenter {
 			public void networkError() {
 				view.networkError();
 			}
-		}, context, sort, type, page, pageSize);
+		}, context, sortType, keyword, page, pageSize);
 	}
 }

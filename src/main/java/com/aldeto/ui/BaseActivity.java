@@ -33,7 +33,7 @@ public class BaseActivity extends AppCompatActivity {
     private AndroidVersionM androidVersionM = null;
     private boolean isVersion_M = false;
     private int permissionResultCode = -1;
-    private BaseActivity.OnPermissionCallBack OnPermissionCallBack = null;
+    private BaseActivity.OnPermissionCallBack onPermissionCallBack = null;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
         // Cleared for any request code, before the code is checked.
         AppVarManager.getInstance().setRequestPermissState(false);
         if (this.permissionResultCode == requestCode) {
-            List<String> mAuthpermissionList = new ArrayList<>();
+            List<String> unAuthpermissionList = new ArrayList<>();
 
             for(int i = 0; i < permissions.length; ++i) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -106,14 +106,14 @@ public class BaseActivity extends AppCompatActivity {
                         this.appExit();
                     }
 
-                    mAuthpermissionList.add(permissions[i]);
+                    unAuthpermissionList.add(permissions[i]);
                 }
             }
 
-            if (CollectionUtil.isEmpty(mAuthpermissionList)) {
+            if (CollectionUtil.isEmpty(unAuthpermissionList)) {
                 // setPermissionCallBack must have been called first; it is used here without a
                 // null check.
-                OnPermissionCallBack.onDealOKResult(requestCode, permissions);
+                onPermissionCallBack.onDealOKResult(requestCode, permissions);
             }
         }
 
@@ -155,7 +155,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setPermissionCallBack(BaseActivity.OnPermissionCallBack onPermissionCallBackInterface) {
-        this.OnPermissionCallBack = onPermissionCallBackInterface;
+        this.onPermissionCallBack = onPermissionCallBackInterface;
     }
 
     public class AndroidVersionM {
@@ -195,10 +195,10 @@ public class BaseActivity extends AppCompatActivity {
                     // activity.
                     ActivityCompat.requestPermissions((Activity)this.context, unAuthpermissionList.toArray(new String[unAuthpermissionList.size()]), permissionCode);
                 } else {
-                    BaseActivity.this.OnPermissionCallBack.onDealOKResult(permissionCode, permission);
+                    BaseActivity.this.onPermissionCallBack.onDealOKResult(permissionCode, permission);
                 }
             } else {
-                BaseActivity.this.OnPermissionCallBack.onDealOKResult(permissionCode, permission);
+                BaseActivity.this.onPermissionCallBack.onDealOKResult(permissionCode, permission);
             }
 
         }

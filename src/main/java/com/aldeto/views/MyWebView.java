@@ -21,7 +21,7 @@ public class MyWebView extends WebView {
 
 	public static final String TAG = MyWebView.class.getSimpleName();
 
-	private boolean bNoMotionEvent = true;
+	private boolean bMotionEvent = true;
 	private MyWebViewClient myWebViewClient;
 	public String getFailingUrl(){
 		return myWebViewClient!=null?myWebViewClient.getFailingUrl():null;
@@ -46,27 +46,27 @@ public class MyWebView extends WebView {
 	}
 	public MyWebView(Context context) {
 		super(context);
-		// Set the context before Init(), which passes it to the WebViewClient and the download
+		// Set the context before init(), which passes it to the WebViewClient and the download
 		// listener.
 		mContext = context;
-		Init();
+		init();
 	}
 
 	public MyWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		Init();
+		init();
 	}
 
 	public MyWebView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
-		Init();
+		init();
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void Init() {// 初始化
-		Log.d(TAG, "Init()");
+	private void init() {// 初始化
+		Log.d(TAG, "init()");
 		setVerticalScrollbarOverlay(true);
 		// 设置支持javascript脚本
 		getSettings().setJavaScriptEnabled(true);
@@ -80,7 +80,7 @@ public class MyWebView extends WebView {
 		getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
 		setInitialScale(100);
 
-		// Init() runs from every constructor, so the client exists once construction ends.
+		// init() runs from every constructor, so the client exists once construction ends.
 		if (myWebViewClient == null) {
 			myWebViewClient = new MyWebViewClient(mContext);
 		}
@@ -111,8 +111,8 @@ public class MyWebView extends WebView {
 	}
 	
 
-	public void setNOMotionEvent(boolean bMotion){
-		this.bNoMotionEvent = bMotion;
+	public void setMotionEvent(boolean bMotion){
+		this.bMotionEvent = bMotion;
 	}
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
@@ -120,9 +120,9 @@ public class MyWebView extends WebView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent evt) {
-		Log.d(TAG, "bNoMotionEvent:"+bNoMotionEvent);
-		// 当 bNoMotionEvent 为 false 时，拖动事件被丢弃
-		if (!bNoMotionEvent && evt.getAction() == MotionEvent.ACTION_MOVE) {
+		Log.d(TAG, "bMotionEvent:"+bMotionEvent);
+		// 当 bMotionEvent 为 false 时，拖动事件被丢弃
+		if (!bMotionEvent && evt.getAction() == MotionEvent.ACTION_MOVE) {
 			return false;
 		}else{
 			Log.d(TAG, "onTouchEvent");
