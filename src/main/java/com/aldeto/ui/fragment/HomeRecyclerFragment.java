@@ -232,9 +232,9 @@ public class HomeRecyclerFragment extends BaseFragment implements
             sortList.add(footerItem);
             page = 2;
             if (keyword.equalsIgnoreCase("精选")) {
-                presenter.startBottom(null, 2, pageSize, sortType, 1);
+                presenter.startBottom(null, page, pageSize, sortType, 1);
             } else {
-                presenter.startBottom(keyword, 2, pageSize, sortType, 1);
+                presenter.startBottom(keyword, page, pageSize, sortType, 1);
             }
         }
     };
